@@ -170,7 +170,7 @@ public class McuCommand {
 
                 if (this.commandID == McuCommandID.GET_SSI_CONFIG.get()) {
                     try {
-                        new SsiCommand(this.dataParameter);
+                        this.ssiSettings.addAll(new SsiCommand(this.dataParameter).ssiSettings);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
