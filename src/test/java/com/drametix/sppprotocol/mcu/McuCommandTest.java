@@ -58,9 +58,9 @@ public class McuCommandTest {
 
     @Test
     public void readsGetConfigSettings() throws Exception {
-        // the first block (scanner settings) is no SSI packet and must be skipped
         byte[] strings = new SsiCommand(SsiOpcode.PARAM_SEND, SsiMsgSrc.DECODER, SsiStatus.PACKET_TEMPORARY_TOTAL,
                 bytes("F3 68 02 41 42 F4 F1 37 01 F4")).byteArray;
+        // the first block (scanner settings) is no SSI packet and must be skipped
         byte[] data = bytes("02 11 22 33 " + PARAM_PACKET + " " + hex(strings));
         byte[] frame = new McuCommand(McuCommandID.GET_CONFIG, data).getCommandArray();
         Bundle settings = new McuCommand(frame).getSsiSettings();
