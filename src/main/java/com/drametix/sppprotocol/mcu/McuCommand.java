@@ -121,13 +121,11 @@ public class McuCommand {
      * Build the MCU command array from command ID and data parameter
      */
     private void command() {
-        byte[] data;
-        if (this.dataParameter == null) data = null;
-        else data = this.dataParameter;
+        byte[] data = this.dataParameter;
         int dataLength = (data == null) ? 0 : data.length;
         byte[] cmd = newMcuByteArray(dataLength);
         int x = 0;
-        cmd[x++] = (byte) McuCommandID.STX.get(); // STX
+        cmd[x++] = McuCommandID.STX.get(); // STX
         int length = getMcuCommandLength(dataLength);
         cmd[x++] = (byte) (length >> 8); // length hi byte
         cmd[x++] = (byte) (length & 0xFF); // length low byte
@@ -141,7 +139,7 @@ public class McuCommand {
         long checksum = getCheckSum(cmd, 1, x);
         cmd[x++] = (byte) (checksum >> 8); // check sum hi byte
         cmd[x++] = (byte) (checksum & 0xFF); // check sum low byte
-        cmd[x] = (byte) McuCommandID.ETX.get(); // ETX
+        cmd[x] = McuCommandID.ETX.get(); // ETX
         this.commandArray = cmd; // command array
 
     }
