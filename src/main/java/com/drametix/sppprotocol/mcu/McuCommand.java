@@ -270,13 +270,13 @@ public class McuCommand {
      * Check sum get the word check sum.
      *
      */
-    private long getCheckSum(byte[] data, int start, int end) {
-        long tmp = 0;
-        for (int x = start; x < start + end; x++) {
-            tmp += (data[x] & 0xFF);
+    private long getCheckSum(byte[] data, int start, int count) {
+        long sum = 0;
+        for (int x = start; x < start + count; x++) {
+            sum += (data[x] & 0xFF);
         }
-        tmp = 0x10000L - (tmp & 0xFFFFL);
-        return tmp;
+        sum = 0x10000L - (sum & 0xFFFFL);
+        return sum;
     }
 
 }

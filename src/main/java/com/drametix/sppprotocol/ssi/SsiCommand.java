@@ -85,8 +85,8 @@ public class SsiCommand
         byte[] cmd = newSsiByteArray(dataLength);
 
         int x = 0;
-        int L = getSsiCommandLength(dataLength);
-        cmd[x++] = (byte) (L & 0xFF);// length
+        int length = getSsiCommandLength(dataLength);
+        cmd[x++] = (byte) (length & 0xFF);// length
         cmd[x++] = (byte) commandOpcode;// opcode
         cmd[x++] = (byte) msgSource;// source
         cmd[x++] = (byte) packetStatus;// status
@@ -102,9 +102,9 @@ public class SsiCommand
             }// for
         }   // if
 
-        long tmp = getCheckSum(cmd, 0, x);
-        cmd[x++] = (byte) (tmp >> 8);
-        cmd[x] = (byte) (tmp & 0xFF);
+        long checksum = getCheckSum(cmd, 0, x);
+        cmd[x++] = (byte) (checksum >> 8);
+        cmd[x] = (byte) (checksum & 0xFF);
         byteArray = cmd;
     }
 
@@ -299,8 +299,8 @@ public class SsiCommand
         if (length < 6) throw new SsiCommandException(SsiError.NOT_CORRECT_LENGTH);
         int dataLength = toPositiveByte(respondArray[0]);
         if (dataLength != length - 2) throw new SsiCommandException(SsiError.NOT_CORRECT_LENGTH);
-        long tmp = getCheckSum(respondArray, 0, length - 2);
-        if (((byte) (tmp >> 8)) != respondArray[length - 2] || ((byte) (tmp & 0xff) != respondArray[length - 1]))
+        long checksum = getCheckSum(respondArray, 0, length - 2);
+        if (((byte) (checksum >> 8)) != respondArray[length - 2] || ((byte) (checksum & 0xff) != respondArray[length - 1]))
             throw new SsiCommandException(SsiError.CHECKSUM_ERROR);
     }//checkSSI
 
@@ -316,16 +316,16 @@ public class SsiCommand
         return 4 + dataLength;
     }
 
-    private long getCheckSum(byte[] data, int start, int end)
+    private long getCheckSum(byte[] data, int start, int count)
     {
-        long tmp = 0;
-        for (int x = start; x < start + end; x++)
+        long sum = 0;
+        for (int x = start; x < start + count; x++)
         {
-            tmp += (data[x] & 0xFF);
+            sum += (data[x] & 0xFF);
         }// for
 
-        tmp = 0x10000 - (tmp & 0xFFFF);
-        return tmp;
+        sum = 0x10000 - (sum & 0xFFFF);
+        return sum;
     }//getCheckSum
 
     private int toPositiveByte(int digit)
