@@ -163,7 +163,7 @@ public class SsiCommand
             if (remainingLength == 0) break;// 0表示當動作解析完成後直接跳出，0以下是拋出exception
             if (remainingLength <= 0)
                 throw new SsiCommandException(SsiError.ANALYZE_PARAM_GOT_ERROR);
-            param = deleteInsertArray(alreadyAnalyze, param);// 去掉頭
+            param = removeHead(alreadyAnalyze, param);// 去掉頭
         }// while
 
     }
@@ -173,7 +173,7 @@ public class SsiCommand
      * @param array        原始array
      * @return 新的array
      */
-    private byte[] deleteInsertArray(int newArrayBegin, byte[] array)
+    private byte[] removeHead(int newArrayBegin, byte[] array)
     {
         byte[] param = new byte[array.length - newArrayBegin];
         System.arraycopy(array, newArrayBegin, param, 0, param.length);
@@ -208,8 +208,7 @@ public class SsiCommand
 
             case (byte) 0xF8:// -8
                 if (!hasBytes(remaining, index, 2)) return overrun;
-                int temp = toPositiveByte(remaining[index++]) * 256;
-                param = temp + toPositiveByte(remaining[index++]);// 轉正整數
+                param = toPositiveByte(remaining[index++]) * 256 + toPositiveByte(remaining[index++]);// 轉正整數
                 getValueFlag = true;
                 break;
             case (byte) 0xF2:// -14
@@ -218,17 +217,17 @@ public class SsiCommand
                 getValueFlag = true;
                 break;
             case (byte) 0xF3:// -13
-                index += analyzeParam(3, deleteInsertArray(1, remaining));//string
+                index += analyzeParam(3, removeHead(1, remaining));//string
                 break;
             case (byte) 0xF4:// -12
-                index += analyzeParam(4, deleteInsertArray(1, remaining));//int
+                index += analyzeParam(4, removeHead(1, remaining));//int
                 break;
 
             case (byte) 0xF7:// -9
-                index += analyzeParam(7, deleteInsertArray(1, remaining));
+                index += analyzeParam(7, removeHead(1, remaining));
                 break;
             case (byte) 0xF6:// -10
-                index += analyzeParam(6, deleteInsertArray(1, remaining));//byte[]
+                index += analyzeParam(6, removeHead(1, remaining));//byte[]
                 break;
 
             default:
