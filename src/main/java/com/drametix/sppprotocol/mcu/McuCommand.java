@@ -157,8 +157,6 @@ public class McuCommand {
 
             // Command ID = 0x80,since first byte is try count
             if(this.commandID == McuCommandID.RESPOND_DATA.get()){
-                //get try count
-                int tryCount = this.commandArray[4];
                 //get data
                 this.dataParameter = new byte[this.commandArray.length - 8];
                 System.arraycopy(this.commandArray, 5, this.dataParameter, 0, this.dataParameter.length);
