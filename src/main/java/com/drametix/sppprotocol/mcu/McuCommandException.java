@@ -13,8 +13,8 @@ public class McuCommandException extends Exception {
         super(errorCode.name());
     }
 
-    public McuCommandException(String command) {
-        super(command);
+    public McuCommandException(String message) {
+        super(message);
     }
 
 }
