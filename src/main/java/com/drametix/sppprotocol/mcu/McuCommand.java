@@ -273,8 +273,7 @@ public class McuCommand {
         for (int x = start; x < start + count; x++) {
             sum += (data[x] & 0xFF);
         }
-        sum = 0x10000L - (sum & 0xFFFFL);
-        return sum;
+        return 0x10000L - (sum & 0xFFFFL);
     }
 
 }

@@ -323,8 +323,7 @@ public class SsiCommand
             sum += (data[x] & 0xFF);
         }// for
 
-        sum = 0x10000 - (sum & 0xFFFF);
-        return sum;
+        return 0x10000 - (sum & 0xFFFF);
     }//getCheckSum
 
     private int toPositiveByte(int digit)
